@@ -1,0 +1,4 @@
+package netcommand;
+
+public interface IMiniGameMsgHandler {
+}
