@@ -3,15 +3,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import CLib.Session_ME;
 import CLib.myEditText;
 
+import GameObjects.Player;
+
+import Main.GameCanvas;
+
 import com.fensadex.knightandmagic.TemMidlet;
 
 import java.util.function.BooleanSupplier;
+
+import net.Message;
+
+import netcommand.global.GlobalMessageHandler;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -34,18 +41,53 @@ public abstract class Base {
 			server = new GameServer(0);
 		Session_ME.port = server.ss.getLocalPort();
 		Session_ME.gI().close();
+		TemMidlet.currentEditText = null;
 	}
 
 	TemMidlet start() {
 		controller = Robolectric.buildActivity(TemMidlet.class).setup();
-		waitFor(() -> Main.GameCanvas.currentScreen == Main.GameCanvas.login);
+		waitFor(() -> GameCanvas.currentScreen == GameCanvas.login);
 		return controller.get();
+	}
+
+	void login(String user, String pass) {
+		type(100, 100, user);
+		type(100, 150, pass);
+		tap(180, 200);
+	}
+
+	/** Logs in as a new user, creates a character and selects it: the game screen. */
+	void play(String user) {
+		start();
+		login(user, "secret");
+		waitFor(() -> GameCanvas.currentScreen == GameCanvas.selectChar);
+		tap(180, 590);
+		type(100, 100, "Hero");
+		tap(180, 150);
+		waitFor(() -> GameCanvas.selectChar.listChar.size() == 1);
+		tap(100, 70);
+		waitFor(() -> GameCanvas.currentScreen == GameCanvas.game && Player.skills.length == 2);
+	}
+
+	/** A server message: each value an int or a UTF string. */
+	static void receive(int cmd, Object... values) throws Exception {
+		Message m = new Message(cmd);
+		for (Object v : values) {
+			if (v instanceof String)
+				m.writer().writeUTF((String) v);
+			else
+				m.writer().writeInt((Integer) v);
+		}
+		GlobalMessageHandler.gI().onMessage(new Message(m.command, m.toByteArray()));
 	}
 
 	static void waitFor(BooleanSupplier done) {
 		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			SystemClock.sleep(20);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		if (!done.getAsBoolean())

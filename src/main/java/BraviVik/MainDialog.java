@@ -11,7 +11,7 @@ import Model.T;
 /** A box of text lines with a Close button; type 12 (please wait) has none and Back leaves it open. */
 public class MainDialog extends AvMain {
 	public int type;
-	String[] lines;
+	public String[] lines;
 	iCommand cmdClose;
 
 	public MainDialog(String text, int type) {

@@ -57,7 +57,7 @@ public class MainTabNew extends AvMain {
 		boolean side = longwidth > 0;
 		int x = side ? xlongwidth : xCon, y = side ? ylongwidth : yCon - MainScreen.cameraSub.yCam, w = side ? longwidth : wContent;
 		int hText = GameCanvas.hText, ht = Math.min(mContent.length * hText, hMaxContent);
-		g.setColor(0xF0281C10);
+		g.setColor(0xF0183048);
 		g.fillRect(x, y, w, side ? hMaxContent : ht + hText + 8, false);
 		mFont.tahoma_7_yellow.drawString(g, name, x + 4, y + 4, 0, false);
 		g.setClip(x, y + hText + 4, w, ht);

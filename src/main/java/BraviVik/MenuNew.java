@@ -27,7 +27,7 @@ public class MenuNew extends AvMain {
 	@Override
 	public void paint(mGraphics g) {
 		int h = (cmds.size() + 1) * (iCommand.hButtonCmd + 2), y = (GameCanvas.h - h) / 2;
-		g.setColor(0xF0201810);
+		g.setColor(0xF0183048);
 		g.fillRect(10, y - 4, GameCanvas.w - 20, h + 8, false);
 		mFont.tahoma_7_yellow.drawString(g, title, GameCanvas.w / 2, y + 4, 2, false);
 		for (int i = 0; i < cmds.size(); i++) {

@@ -24,8 +24,7 @@ public class mSound {
 			CurMusic = id;
 			if (id < 0 || id >= nMusic)
 				return;
-			try {
-				AssetFileDescriptor fd = TemMidlet.asset.openFd("music/" + id + ".wav");
+			try (AssetFileDescriptor fd = TemMidlet.asset.openFd("music/" + id + ".wav")) {
 				MediaPlayer mp = new MediaPlayer();
 				mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
 				mp.prepare();
