@@ -40,6 +40,7 @@ public abstract class Base {
 		if (server == null)
 			server = new GameServer(0);
 		Session_ME.port = server.ss.getLocalPort();
+		server.requests.clear();
 		Session_ME.gI().close();
 		TemMidlet.currentEditText = null;
 	}
