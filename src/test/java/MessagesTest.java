@@ -35,6 +35,7 @@ public class MessagesTest extends Base {
 		assertEquals("Hello", GameCanvas.currentDialog.lines[0]);
 		receive(3, 1, 0, "Me", 50, 60, 9, 10, 4);
 		assertSame(GameCanvas.game, GameCanvas.currentScreen);
+		receive(12, "Field", 0, 0);
 		receive(7, 10, 1, "Rat", 1, 2, 5, 5);
 		receive(4, 10, 7, 8);
 		receive(9, 10, 3);
