@@ -37,18 +37,18 @@ public class MsgChat extends AvMain {
 	public void paint(mGraphics g) {
 		int n = Math.min(lines.size(), 6), h = (n + 2) * GameCanvas.hText + iCommand.hButtonCmd + 12;
 		g.setColor(0xF0182830);
-		g.fillRect(10, 40, GameCanvas.w - 20, h, false);
-		mFont.tahoma_7_yellow.drawString(g, to, 16, 44, 0, false);
+		g.fillRect(10, 60, GameCanvas.w - 20, h, false);
+		mFont.tahoma_7_yellow.drawString(g, to, 16, 64, 0, false);
 		for (int i = 0; i < n; i++)
-			mFont.tahoma_7_white.drawString(g, (String) lines.elementAt(lines.size() - n + i), 16, 44 + (i + 1) * GameCanvas.hText, 0, false);
-		mFont.tahoma_7_yellow.drawString(g, T.reply, 16, 44 + (n + 1) * GameCanvas.hText, 0, false);
-		cmdClose.paint(g, GameCanvas.w - 90, 40 + h - iCommand.hButtonCmd - 4);
+			mFont.tahoma_7_white.drawString(g, (String) lines.elementAt(lines.size() - n + i), 16, 64 + (i + 1) * GameCanvas.hText, 0, false);
+		mFont.tahoma_7_yellow.drawString(g, T.reply, 16, 64 + (n + 1) * GameCanvas.hText, 0, false);
+		cmdClose.paint(g, GameCanvas.w - 90, 60 + h - iCommand.hButtonCmd - 4);
 	}
 
 	@Override
 	public void updatePointer() {
 		cmdClose.updatePointer();
-		if (GameCanvas.isPointSelect(10, 40, GameCanvas.w - 20, GameCanvas.hText * 8) && TemMidlet.currentEditText == null) {
+		if (GameCanvas.isPointSelect(10, 60, GameCanvas.w - 20, GameCanvas.hText * 8) && TemMidlet.currentEditText == null) {
 			GameCanvas.isPointerSelect = false;
 			TemMidlet.instance.update(1, textf);
 		}

@@ -29,6 +29,7 @@ import net.Message;
  * name (empty: the template's), then its lines as count, (text, colour) pairs.
  */
 public class ReadMessenge {
+
 	/** Names from the template tables, by "kind:id": 1 monsters, 3 items, 4 monster skills. */
 	public static Hashtable<String, String> template = new Hashtable<>();
 
@@ -177,31 +178,105 @@ public class ReadMessenge {
 			AvMain.imgServer.put(id, img);
 	}
 
-	public void Register(Message m) { dialog(m); }
-	public void Login_Fail(Message m) { dialog(m); }
-	public void lastlogout(Message m) { dialog(m); }
-	public void Dialog_server(Message m) { dialog(m); }
-	public void chat_npc(Message m) { dialog(m); }
-	public void Thach_Dau(Message m) { dialog(m); }
-	public void ThachDau(Message m) { dialog(m); }
-	public void Friend(Message m) { dialog(m); }
-	public void Party(Message m) { dialog(m); }
-	public void Clan(Message m) { dialog(m); }
-	public void Buy_Sell(Message m) { dialog(m); }
-	public void StoreInfo(Message m) { dialog(m); }
-	public void MiNuongInfo(Message m) { dialog(m); }
-	public void infoclanChiemthanh(Message m) { dialog(m); }
-	public void onHopRac(Message m) { dialog(m); }
-	public void UpdateInfoArena(Message m) { dialog(m); }
-	public void onReceiveInfoQuest(Message m) { dialog(m); }
-	public void InfoEasyFromServer(Message m) { dialog(m); }
-	public void receiveLotteryReward(Message m) { dialog(m); }
-	public void Open_Box(Message m) { dialog(m); }
-	public void List_Pk(Message m) { dialog(m); }
-	public void update_Status_Area(Message m) { dialog(m); }
-	public void Dialog_More_server(Message m) { GameCanvas.startOKDlg(String.join("\n", strs(m))); }
-	public void List_Server(Message m) { GameCanvas.startOKDlg(String.join("\n", strs(m))); }
-	public void Help_From_Server(Message m) { GameCanvas.helpDialog = new MainDialog(str(m), 0); }
+	public void Register(Message m) {
+		dialog(m);
+	}
+
+	public void Login_Fail(Message m) {
+		dialog(m);
+	}
+
+	public void lastlogout(Message m) {
+		dialog(m);
+	}
+
+	public void Dialog_server(Message m) {
+		dialog(m);
+	}
+
+	public void chat_npc(Message m) {
+		dialog(m);
+	}
+
+	public void Thach_Dau(Message m) {
+		dialog(m);
+	}
+
+	public void ThachDau(Message m) {
+		dialog(m);
+	}
+
+	public void Friend(Message m) {
+		dialog(m);
+	}
+
+	public void Party(Message m) {
+		dialog(m);
+	}
+
+	public void Clan(Message m) {
+		dialog(m);
+	}
+
+	public void Buy_Sell(Message m) {
+		dialog(m);
+	}
+
+	public void StoreInfo(Message m) {
+		dialog(m);
+	}
+
+	public void MiNuongInfo(Message m) {
+		dialog(m);
+	}
+
+	public void infoclanChiemthanh(Message m) {
+		dialog(m);
+	}
+
+	public void onHopRac(Message m) {
+		dialog(m);
+	}
+
+	public void UpdateInfoArena(Message m) {
+		dialog(m);
+	}
+
+	public void onReceiveInfoQuest(Message m) {
+		dialog(m);
+	}
+
+	public void InfoEasyFromServer(Message m) {
+		dialog(m);
+	}
+
+	public void receiveLotteryReward(Message m) {
+		dialog(m);
+	}
+
+	public void Open_Box(Message m) {
+		dialog(m);
+	}
+
+	public void List_Pk(Message m) {
+		dialog(m);
+	}
+
+	public void update_Status_Area(Message m) {
+		dialog(m);
+	}
+
+	public void Dialog_More_server(Message m) {
+		GameCanvas.startOKDlg(String.join("\n", strs(m)));
+	}
+
+	public void List_Server(Message m) {
+		GameCanvas.startOKDlg(String.join("\n", strs(m)));
+	}
+
+	public void Help_From_Server(Message m) {
+		GameCanvas.helpDialog = new MainDialog(str(m), 0);
+	}
 
 	public void Login_Ok(Message m) {
 		GameCanvas.end_Dialog();
@@ -240,9 +315,17 @@ public class ReadMessenge {
 		clearMap();
 	}
 
-	public void name_server(Message m) { GameScreen_2.nameServer = str(m); }
-	public void writeUserAccountInfoToRMS(Message m) { TemMidlet.saveRMS(CRes.ACC, m.data); }
-	public void InfoServer_Download(Message m) { TemMidlet.openUrl(str(m)); }
+	public void name_server(Message m) {
+		GameScreen_2.nameServer = str(m);
+	}
+
+	public void writeUserAccountInfoToRMS(Message m) {
+		TemMidlet.saveRMS(CRes.ACC, m.data);
+	}
+
+	public void InfoServer_Download(Message m) {
+		TemMidlet.openUrl(str(m));
+	}
 
 	public void nap_tien(Message m) {
 		GameCanvas.menu2.startAt(GameScreen_2.cmds(TemMidlet.google_listGems, 2), 0, str(m), false, null);
@@ -254,16 +337,41 @@ public class ReadMessenge {
 		GameCanvas.menu2.startAt(GameScreen_2.cmds(strs(m), 3), 0, title, false, null);
 	}
 
-	public void chatTab(Message m) { GameCanvas.msgchat.addChat(str(m), str(m)); }
+	public void chatTab(Message m) {
+		GameCanvas.msgchat.addChat(str(m), str(m));
+	}
 
-	public void charInfo(Message m) { obj(m, 0); }
-	public void other_player_info(Message m) { obj(m, 0); }
-	public void monsterInfo(Message m) { obj(m, 1); }
-	public void npcInfo(Message m) { obj(m, 2); }
-	public void newNPCInfo(Message m) { obj(m, 2); }
-	public void npcBig(Message m) { obj(m, 2); }
-	public void npcServer(Message m) { obj(m, 2); }
-	public void ItemDrop(Message m) { obj(m, 3); }
+	public void charInfo(Message m) {
+		obj(m, 0);
+	}
+
+	public void other_player_info(Message m) {
+		obj(m, 0);
+	}
+
+	public void monsterInfo(Message m) {
+		obj(m, 1);
+	}
+
+	public void npcInfo(Message m) {
+		obj(m, 2);
+	}
+
+	public void newNPCInfo(Message m) {
+		obj(m, 2);
+	}
+
+	public void npcBig(Message m) {
+		obj(m, 2);
+	}
+
+	public void npcServer(Message m) {
+		obj(m, 2);
+	}
+
+	public void ItemDrop(Message m) {
+		obj(m, 3);
+	}
 
 	public void objectMove(Message m) {
 		MainObject o = get(m);
@@ -271,17 +379,46 @@ public class ReadMessenge {
 		o.y = num(m);
 	}
 
-	public void playerExit(Message m) { remove(m); }
-	public void remove_Actor(Message m) { remove(m); }
-	public void GetItemMap(Message m) { remove(m); }
-	public void dieMonster(Message m) { get(m).hp = 0; }
-	public void diePlayer(Message m) { get(m).hp = 0; }
+	public void playerExit(Message m) {
+		remove(m);
+	}
+
+	public void remove_Actor(Message m) {
+		remove(m);
+	}
+
+	public void GetItemMap(Message m) {
+		remove(m);
+	}
+
+	public void dieMonster(Message m) {
+		get(m).hp = 0;
+	}
+
+	public void diePlayer(Message m) {
+		get(m).hp = 0;
+	}
+
 	/** Target id, its hp left. */
-	public void firePK(Message m) { hurt(m); }
-	public void fireMonster(Message m) { hurt(m); }
-	public void petAttack(Message m) { hurt(m); }
-	public void monsterDetonate(Message m) { hurt(m); }
-	public void updateHpNPC(Message m) { hurt(m); }
+	public void firePK(Message m) {
+		hurt(m);
+	}
+
+	public void fireMonster(Message m) {
+		hurt(m);
+	}
+
+	public void petAttack(Message m) {
+		hurt(m);
+	}
+
+	public void monsterDetonate(Message m) {
+		hurt(m);
+	}
+
+	public void updateHpNPC(Message m) {
+		hurt(m);
+	}
 
 	/** Monster id and skill id (the monster calls the skill out), then target id and its hp left. */
 	public void monsterFire(Message m) {
@@ -289,7 +426,9 @@ public class ReadMessenge {
 		hurt(m);
 	}
 
-	public void pk(Message m) { get(m).typePk = num(m); }
+	public void pk(Message m) {
+		get(m).typePk = num(m);
+	}
 
 	public void chatPopup(Message m) {
 		MainObject o = get(m);
@@ -298,11 +437,25 @@ public class ReadMessenge {
 	}
 
 	/** Object id, effect id, duration in ms. */
-	public void Buff(Message m) { eff(m); }
-	public void eff_plus_time(Message m) { eff(m); }
-	public void Num_Eff(Message m) { eff(m); }
-	public void EffFormServer(Message m) { eff(m); }
-	public void useItemArena(Message m) { eff(m); }
+	public void Buff(Message m) {
+		eff(m);
+	}
+
+	public void eff_plus_time(Message m) {
+		eff(m);
+	}
+
+	public void Num_Eff(Message m) {
+		eff(m);
+	}
+
+	public void EffFormServer(Message m) {
+		eff(m);
+	}
+
+	public void useItemArena(Message m) {
+		eff(m);
+	}
 
 	public void EffWeather(Message m) {
 		GameScreen_2.weather = num(m);
@@ -315,11 +468,25 @@ public class ReadMessenge {
 		GameScreen_2.barTime = num(m);
 	}
 
-	public void Set_XP(Message m) { Player.xp = num(m); }
-	public void Level_Up(Message m) { Player.me.level = num(m); }
-	public void x2_Xp(Message m) { Player.x2 = num(m); }
-	public void suckhoe(Message m) { Player.suckhoe = num(m); }
-	public void updateMarkKiller(Message m) { Player.markKiller = num(m); }
+	public void Set_XP(Message m) {
+		Player.xp = num(m);
+	}
+
+	public void Level_Up(Message m) {
+		Player.me.level = num(m);
+	}
+
+	public void x2_Xp(Message m) {
+		Player.x2 = num(m);
+	}
+
+	public void suckhoe(Message m) {
+		Player.suckhoe = num(m);
+	}
+
+	public void updateMarkKiller(Message m) {
+		Player.markKiller = num(m);
+	}
 
 	public void use_Potion(Message m) {
 		Player.me.hp = num(m);
@@ -327,18 +494,34 @@ public class ReadMessenge {
 	}
 
 	/** Object id, size of what it rides (0 none). */
-	public void useMount(Message m) { get(m).mount = num(m); }
-	public void useShip(Message m) { get(m).mount = num(m); }
+	public void useMount(Message m) {
+		get(m).mount = num(m);
+	}
+
+	public void useShip(Message m) {
+		useMount(m);
+	}
 
 	public void Skill_List(Message m) {
 		Player.diemKyNang = num(m);
 		Player.skills = strs(m);
 	}
 
-	public void charInventory(Message m) { MainItem.VecInvetoryPlayer = items(m); }
-	public void charWearing(Message m) { MainItem.VecWearing = items(m); }
-	public void CharChest(Message m) { MainItem.VecChest = items(m); }
-	public void UpdatePetContainer(Message m) { MainItem.VecPet = items(m); }
+	public void charInventory(Message m) {
+		MainItem.VecInvetoryPlayer = items(m);
+	}
+
+	public void charWearing(Message m) {
+		MainItem.VecWearing = items(m);
+	}
+
+	public void CharChest(Message m) {
+		MainItem.VecChest = items(m);
+	}
+
+	public void UpdatePetContainer(Message m) {
+		MainItem.VecPet = items(m);
+	}
 
 	/** Item id, then its lines. */
 	public void Item_More_Info(Message m) {
@@ -346,20 +529,54 @@ public class ReadMessenge {
 		lines(i >= 0 ? (Item) MainItem.VecInvetoryPlayer.elementAt(i) : new Item(), m);
 	}
 
-	public void ReplacePlusItem(Message m) { replace(m); }
-	public void Rebuild_Item(Message m) { replace(m); }
-	public void Rebuild_Wing(Message m) { replace(m); }
-	public void khamNgoc(Message m) { replace(m); }
-	/** count, then (id, name) pairs. */
-	public void itemTemplate(Message m) { tems(m, 3); }
-	public void get_Item_Tem(Message m) { tems(m, 3); }
-	public void Material_Template(Message m) { tems(m, 3); }
-	public void catalogyMonster(Message m) { tems(m, 1); }
-	public void monsterSkillInfo(Message m) { tems(m, 4); }
+	public void ReplacePlusItem(Message m) {
+		replace(m);
+	}
 
-	public void Save_RMS_Server(Message m) { saveFile(m); }
-	public void UpdateDataAndroid(Message m) { saveFile(m); }
-	public void delete_rms(Message m) { TemMidlet.delRMS(); }
+	public void Rebuild_Item(Message m) {
+		replace(m);
+	}
+
+	public void Rebuild_Wing(Message m) {
+		replace(m);
+	}
+
+	public void khamNgoc(Message m) {
+		replace(m);
+	}
+
+	/** count, then (id, name) pairs. */
+	public void itemTemplate(Message m) {
+		tems(m, 3);
+	}
+
+	public void get_Item_Tem(Message m) {
+		tems(m, 3);
+	}
+
+	public void Material_Template(Message m) {
+		tems(m, 3);
+	}
+
+	public void catalogyMonster(Message m) {
+		tems(m, 1);
+	}
+
+	public void monsterSkillInfo(Message m) {
+		tems(m, 4);
+	}
+
+	public void Save_RMS_Server(Message m) {
+		saveFile(m);
+	}
+
+	public void UpdateDataAndroid(Message m) {
+		saveFile(m);
+	}
+
+	public void delete_rms(Message m) {
+		TemMidlet.delRMS();
+	}
 
 	/** The data version: a new one deletes the saved data and is kept. */
 	public void SoSanhDataAndroid(Message m) {
@@ -371,7 +588,15 @@ public class ReadMessenge {
 	}
 
 	/** Image id, then its bytes. */
-	public void loadImage(Message m) { image(m); }
-	public void loadImageDataCharPart(Message m) { image(m); }
-	public void loadImageDataAutoEff(Message m) { image(m); }
+	public void loadImage(Message m) {
+		image(m);
+	}
+
+	public void loadImageDataCharPart(Message m) {
+		image(m);
+	}
+
+	public void loadImageDataAutoEff(Message m) {
+		image(m);
+	}
 }
