@@ -16,7 +16,7 @@ public class Session_ME {
 	IMessageHandler handler;
 	Socket sc;
 	DataOutputStream dos;
-	public boolean connected;
+	public volatile boolean connected;
 
 	public static Session_ME gI() {
 		if (me == null)
