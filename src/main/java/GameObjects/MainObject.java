@@ -1,5 +1,7 @@
 package GameObjects;
 
+import android.graphics.Bitmap;
+
 import CLib.mFont;
 import CLib.mGraphics;
 
@@ -18,8 +20,9 @@ public class MainObject {
 			g.setColor(0x80FFFFFF);
 			g.fillRect(x - s, y - s, s * 2, s * 2, false);
 		}
-		if (AvMain.imgServer.containsKey(tem))
-			g.drawImage(AvMain.imgServer.get(tem), x, y, 3, false);
+		Bitmap img = AvMain.imgServer.get(tem);
+		if (img != null)
+			g.drawImage(img, x, y, 3, false);
 		else {
 			g.setColor(hp <= 0 && maxHp > 0 ? 0xFF707070 : COLOR[type]);
 			g.fillRect(x - s / 2, y - s / 2, s, s, false);

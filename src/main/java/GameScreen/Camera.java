@@ -2,12 +2,10 @@ package GameScreen;
 
 /** A vertical scroll: yCam moves toward its target, both within 0 and yLimit. */
 public class Camera {
-	public int xLimit, yLimit, xCam, yCam, yTo;
+	public int yLimit, yCam, yTo;
 
 	public void setAll(int xLimit, int yLimit, int x, int y) {
-		this.xLimit = xLimit;
 		this.yLimit = yLimit;
-		xCam = x;
 		yCam = yTo = y;
 	}
 
