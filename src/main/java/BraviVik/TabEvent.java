@@ -413,14 +413,14 @@ public class TabEvent extends MainTabNew
 						{
 							int xt = XYpaint[idSelect][0];
 							// The popup is placed about 45 px left of the slot centre and kept
-							// between 2 and GameCanvas.w - 92.
+							// between 2 and GameCanvas.w - 130.
 							xCon = xt - 45;
 							if (xCon < 2)
 							{
 								xCon = 2;
-							} else if (xCon + 92 > GameCanvas.w)
+							} else if (xCon + 130 > GameCanvas.w)
 							{
-								xCon = GameCanvas.w - 92;
+								xCon = GameCanvas.w - 130;
 							}
 							wContent = 130;
 							int yt = XYpaint[idSelect][1] - GameScreen_2.cameraSub.yCam;

@@ -235,9 +235,9 @@ public class TemMidlet extends Activity implements Runnable {
 		// The wake lock is released before the process is killed.
 		mWakeLock.release();
 		nextID = 0;
-		android.os.Process.killProcess(android.os.Process.myPid());
 		 InapV3.instance().Canel();
 		 super.onDestroy();
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
 	@Override
@@ -362,14 +362,21 @@ public class TemMidlet extends Activity implements Runnable {
 
 	@SuppressLint("WorldWriteableFiles")
 	public static final void saveRMS(String name, byte[] data) {
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = TemCanvas.CanvasAct.openFileOutput(name,
+			fos = TemCanvas.CanvasAct.openFileOutput(name,
 							Context.MODE_PRIVATE);
 			fos.write(data);
 			if (fos != null) {
 				fos.close();
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			try {
+				if (fos != null)
+					fos.close();
+			} catch (Exception e2) {
+			}
 		}
 	}
 
@@ -429,6 +436,10 @@ public class TemMidlet extends Activity implements Runnable {
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
+		} finally {
+			// Also frees the connection after a non-200 reply or a failed read.
+			if (httpConn != null)
+				httpConn.disconnect();
 		}
 
 		return null;
@@ -503,7 +514,7 @@ public class TemMidlet extends Activity implements Runnable {
 			if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower
 																			// api
 				View v = this.getWindow().getDecorView();
-				v.setSystemUiVisibility(View.GONE);
+				v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 			} else if (Build.VERSION.SDK_INT >= 19) {
 				// for new api versions.
 				View decorView = getWindow().getDecorView();
@@ -524,7 +535,7 @@ public class TemMidlet extends Activity implements Runnable {
 			if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower
 																			// api
 				View v = this.getWindow().getDecorView();
-				v.setSystemUiVisibility(View.GONE);
+				v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
 			} else if (Build.VERSION.SDK_INT >= 19) {
 				// for new api versions.
 				View decorView = getWindow().getDecorView();
