@@ -436,8 +436,7 @@ public class TemMidlet extends Activity implements Runnable {
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
-		} finally {
-			// Also frees the connection after a non-200 reply or a failed read.
+			// A non-200 reply or a failed read ends here: the connection is freed all the same.
 			if (httpConn != null)
 				httpConn.disconnect();
 		}
