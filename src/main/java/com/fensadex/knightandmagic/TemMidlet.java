@@ -11,7 +11,6 @@ import CLib.myEditText;
 import GameScreen.TabScreenNew;
 
 import BraviVik.ChatTextField;
-import BraviVik.MainDialog;
 import BraviVik.MsgChat;
 
 import Main.GameCanvas;
@@ -124,10 +123,9 @@ public class TemMidlet extends Activity implements Runnable {
 		FullScreencall();
 		// Allows every operation on the main thread, including blocking network calls such as
 		// connectHTTP.
-		if (android.os.Build.VERSION.SDK_INT > 8){
-			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
-		        .permitAll().build();
-		        StrictMode.setThreadPolicy(policy);	
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO){
+			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
+		        .permitAll().build());
 		}
 		
 		asset = getAssets();
@@ -175,7 +173,7 @@ public class TemMidlet extends Activity implements Runnable {
 		}
 
 		// True on API level 27 and above.
-		if (android.os.Build.VERSION.SDK_INT > 26){
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O){
 			IS_ANDROID_9 = true;
 		}
 	}
@@ -209,7 +207,7 @@ public class TemMidlet extends Activity implements Runnable {
 					&& (GameCanvas.currentScreen == GameCanvas.createChar
 							|| GameCanvas.currentScreen == GameCanvas.selectChar || GameCanvas.currentScreen == GameCanvas.login)) {
 				GameCanvas.currentScreen.keyBack();
-			} else if (!(GameCanvas.currentDialog != null && ((MainDialog) GameCanvas.currentDialog).type == 12)) {
+			} else if (!(GameCanvas.currentDialog != null && GameCanvas.currentDialog.type == 12)) {
 				if(Usa_Server.isUsa_server){
 					if (GameCanvas.currentDialog != null) {
 						GameCanvas.end_Dialog();
@@ -264,15 +262,13 @@ public class TemMidlet extends Activity implements Runnable {
 	public void update(int act, myEditText t) {
 		action = act;
 		currentEditText = t;
-		Thread thread = new Thread(this);
-		thread.start();
+		new Thread(this).start();
 	}
 
 	public void removeEditText() {
 		if(TemMidlet.currentEditText == null) return;
 		action = 2;
-		Thread thread = new Thread(this);
-		thread.start();
+		new Thread(this).start();
 	}
 
 	/**
@@ -510,15 +506,11 @@ public class TemMidlet extends Activity implements Runnable {
 		try {
 			// API 12 to 18 gets the older call. API 19 and up hide navigation with sticky
 			// immersive mode.
-			if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower
-																			// api
-				View v = this.getWindow().getDecorView();
-				v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-			} else if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
+				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				// for new api versions.
-				View decorView = getWindow().getDecorView();
-				int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-				decorView.setSystemUiVisibility(uiOptions);
+				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 			}
 			// Set even on API 11 and below where nothing was changed. TemCanvas.getSize reads this
 			// flag, and it is set before that view is built.
@@ -531,15 +523,11 @@ public class TemMidlet extends Activity implements Runnable {
 	@SuppressLint("NewApi")
 	public void FullScreencall_TextBox() {
 		try {
-			if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower
-																			// api
-				View v = this.getWindow().getDecorView();
-				v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-			} else if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
+				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
+			} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				// for new api versions.
-				View decorView = getWindow().getDecorView();
-				int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-				decorView.setSystemUiVisibility(uiOptions);
+				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 			}
 		} catch (Exception e) {
 		}
