@@ -83,7 +83,7 @@ public class TemCanvas extends SurfaceView implements SurfaceHolder.Callback {
 		 this.display = CanvasAct.getWindowManager().getDefaultDisplay();	
 		 if (TemMidlet.canHideNavigation) {
 			try {
-				if (Build.VERSION.SDK_INT >= 11) { 
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { 
 					Point size = new Point();
 					try {
 						CanvasAct.getWindowManager().getDefaultDisplay().getRealSize(size);
@@ -134,8 +134,7 @@ public class TemCanvas extends SurfaceView implements SurfaceHolder.Callback {
 	public boolean onTouchEvent(MotionEvent event) {
 		// The raw action is not masked. Extra-pointer down and up events carry index bits and fall
 		// to default. The coordinates passed on are device pixels, not zoomed units.
-		int action = event.getAction();
-		switch (action) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			gamecanvas.pointerPressed((int) event.getX(), (int) event.getY());
 			break;
@@ -153,12 +152,12 @@ public class TemCanvas extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		// implement nothing here
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		// A finished Thread cannot be restarted, so a fresh GThread is made each time the surface
 		// comes back.
 		if (!gThread.isAlive()) {
@@ -170,7 +169,7 @@ public class TemCanvas extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		if (gThread.isAlive()) {
 			// Only clears the flag. The loop ends after the frame it is drawing.
 			gThread.setRunning(false);
