@@ -10,7 +10,7 @@ import com.fensadex.knightandmagic.TemMidlet;
 
 import netcommand.global.GlobalService;
 
-public class InapV3 implements com.anjlab.android.iab.v3.BillingProcessor.IBillingHandler{
+public class InapV3 implements BillingProcessor.IBillingHandler{
 	Activity mActivity;
     private static final String LICENSE_KEY = "YOUR_LICENSE_KEY";
     private static final String MERCHANT_ID=null;
@@ -57,7 +57,7 @@ public class InapV3 implements com.anjlab.android.iab.v3.BillingProcessor.IBilli
     
 
     @Override
-    public void onBillingError(int arg0, Throwable arg1) {
+    public void onBillingError(int errorCode, Throwable error) {
     }
 
     @Override
