@@ -34,8 +34,8 @@ public class GlobalMessageHandler extends Cmd_Message implements
 	/**
 	 * Replaces the instance used for onConnectOK and onConnectionFail only.
 	 */
-	public void setGameLogicHandler(GlobalLogicHandler gI) {
-		this.globalLogicHandler = gI;
+	public void setGameLogicHandler(GlobalLogicHandler handler) {
+		this.globalLogicHandler = handler;
 	}
 
 	public void onConnectOK() {
