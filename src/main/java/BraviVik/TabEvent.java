@@ -142,7 +142,7 @@ public class TabEvent extends MainTabNew
 	{
 		// XYpaint, MaxItem and the stylePaint values are fixed at construction. vecItem must still
 		// hold at least MaxItem entries when this runs.
-		mFont.tahoma_7_white.drawString(g, "" + T.diemkynang + Player.diemKyNang, xBegin + 2, yBegin + 3, 0, true);
+		mFont.tahoma_7_white.drawString(g, T.diemkynang + Player.diemKyNang, xBegin + 2, yBegin + 3, 0, true);
 
 		if (((GameCanvas.menu2.isShowMenu || GameCanvas.currentDialog != null) && longwidth <= 0) || timePaintInfo <= timeRequest)
 		{
@@ -161,21 +161,19 @@ public class TabEvent extends MainTabNew
 		// The translate must be undone before restoreCanvas and endClip, and before the popup is
 		// drawn, so the popup stays in screen coordinates.
 		g.translate(0, -GameScreen_2.cameraSub.yCam);
-		int size = MaxItem;
-		for (int i = 0; i < size; i++)
+		for (int i = 0; i < MaxItem; i++)
 		{
 			paintLine(g, i);
 			g.setColor(0xFF7B6C5C);
-			// A 22 px cell centred on the slot x (x - 11). The item is drawn at x - 11 + 11, which
-			// is the slot centre.
-			g.fillRect(XYpaint[i][0] - sizeKill / 2 - 2 + 2, XYpaint[i][1] - 2 + 2, 22,
-					22, true);
+			// A sizeKill cell centred on the slot x. The item is drawn at the cell's centre.
+			g.fillRect(XYpaint[i][0] - sizeKill / 2, XYpaint[i][1], sizeKill,
+					sizeKill, true);
 			Item item = (Item) vecItem.elementAt(i);
 			if (item != null)
 			{
-				item.paintItem(g, XYpaint[i][0] - sizeKill / 2 - 2 + 13, XYpaint[i][1] - 2 + 13, 22, 0, 0);
+				item.paintItem(g, XYpaint[i][0], XYpaint[i][1] + sizeKill / 2, sizeKill, 0, 0);
 			}
-			g.drawImage(AvMain.imgHotKey, XYpaint[i][0] - sizeKill / 2 - 2 + 2, XYpaint[i][1] - 2 + 2, 0, true);
+			g.drawImage(AvMain.imgHotKey, XYpaint[i][0] - sizeKill / 2, XYpaint[i][1], 0, true);
 			if (i == idSelect && Focus == 1)
 			{
 				// The selection frame starts 2 px up and left of the cell.
@@ -358,7 +356,6 @@ public class TabEvent extends MainTabNew
 				timePaintInfo = 0;
 				// Scrolls so the newly selected slot lands near the vertical middle of the view.
 				MainScreen.cameraSub.moveCamera(0, XYpaint[idSelect][1] - yBegin - hblack / 2);
-				Item item = (Item) vecItem.elementAt(idSelect);
 			}
 			super.updatekey();
 		} else
@@ -493,8 +490,7 @@ public class TabEvent extends MainTabNew
 						if (idSelect == -1) {
 							return;
 						}
-						mVector vecmenu2 = new mVector("TabSkillsNew vecmenu2");
-						vecmenu2 = doMenu();
+						mVector vecmenu2 = doMenu();
 						if (vecmenu2 != null && vecmenu2.size() > 0)
 							GameCanvas.menu2.startAt(vecmenu2, 2, T.kynang, false, null);
 					}
